@@ -1,0 +1,36 @@
+package net.dorrilix.guimanager.utils.holders;
+
+import java.util.HashMap;
+import java.util.List;
+
+import net.dorrilix.guimanager.utils.commandrunner.requirements.Requirement;
+
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryHolder;
+import org.bukkit.inventory.ItemStack;
+
+/**
+ * Marks an inventory as a managed GUI and carries its open/close actions, click requirements and
+ * per-item click actions.
+ */
+public final class GuiHolder implements InventoryHolder {
+
+    public List<String> inventoryOpenEventActions;
+    public List<String> inventoryCloseEventActions;
+
+    public Requirement leftClickRequirement;
+    public Requirement rightClickRequirement;
+    public Requirement middleClickRequirement;
+    public HashMap<Integer, List<String>> itemLeftClickEvents;
+    public HashMap<Integer, List<String>> itemRightClickEvents;
+    public HashMap<Integer, List<String>> itemMiddleClickEvents;
+    public HashMap<Integer, List<ItemStack>> alternatingItems;
+
+    /**
+     * Always returns null, so callers must keep their own reference to the Inventory.
+     */
+    @Override
+    public Inventory getInventory() {
+        return null;
+    }
+}

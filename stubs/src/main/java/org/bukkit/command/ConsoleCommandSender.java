@@ -1,0 +1,7 @@
+package org.bukkit.command;
+
+/**
+ * Stand-in for Bukkit's ConsoleCommandSender: the server console.
+ */
+public interface ConsoleCommandSender extends CommandSender {
+}

@@ -1,0 +1,48 @@
+package org.bukkit.event.inventory;
+
+import org.bukkit.entity.HumanEntity;
+import org.bukkit.inventory.InventoryView;
+
+/**
+ * Stand-in for Bukkit's InventoryClickEvent: a click on a raw slot of a view; below the top
+ * inventory's size it is that inventory's slot, from there on the player's own.
+ */
+public class InventoryClickEvent extends InventoryEvent {
+    private final int rawSlot;
+    private final ClickType click;
+    private boolean cancelled;
+
+    public InventoryClickEvent(InventoryView view, int rawSlot, ClickType click) {
+        super(view);
+        this.rawSlot = rawSlot;
+        this.click = click;
+    }
+
+    public HumanEntity getWhoClicked() {
+        return view.getPlayer();
+    }
+
+    public ClickType getClick() {
+        return click;
+    }
+
+    public int getRawSlot() {
+        return rawSlot;
+    }
+
+    /**
+     * The slot within the clicked inventory.
+     */
+    public int getSlot() {
+        int topSize = getInventory().getSize();
+        return rawSlot < topSize ? rawSlot : rawSlot - topSize;
+    }
+
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    public void setCancelled(boolean cancel) {
+        cancelled = cancel;
+    }
+}

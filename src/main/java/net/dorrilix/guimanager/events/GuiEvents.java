@@ -6,6 +6,7 @@ import javax.annotation.Nonnull;
 
 import net.dorrilix.guimanager.utils.AlternatingInventoryTask;
 import net.dorrilix.guimanager.utils.commandrunner.GuiApi;
+import net.dorrilix.guimanager.utils.commandrunner.requirements.Requirement;
 import net.dorrilix.guimanager.utils.holders.GuiHolder;
 
 import org.bukkit.entity.Player;
@@ -50,20 +51,28 @@ public final class GuiEvents implements Listener {
 
         GuiHolder holder = (GuiHolder) inv.getHolder();
         ClickType clickType = e.getClick();
-        int slotClicked = e.getSlot();
+        // The raw slot, so that clicks in the player's own inventory match none of the gui's items
+        int slotClicked = e.getRawSlot();
         Player p = (Player) e.getWhoClicked();
         // Only plain left, right and middle clicks run actions. Shift and other click types are
-        // cancelled and do nothing.
+        // cancelled and do nothing. A slot's requirement for the click type gates its actions.
         if (clickType.equals(ClickType.LEFT)) {
-            if (holder.itemLeftClickEvents.get(slotClicked) != null)
+            if (meetsRequirement(holder.leftClickRequirements.get(slotClicked), p) && holder.itemLeftClickEvents.get(slotClicked) != null)
                 holder.itemLeftClickEvents.get(slotClicked).forEach(action -> GuiApi.executeAction(action, p));
         } else if (clickType.equals(ClickType.RIGHT)) {
-            if (holder.itemRightClickEvents.get(slotClicked) != null)
+            if (meetsRequirement(holder.rightClickRequirements.get(slotClicked), p) && holder.itemRightClickEvents.get(slotClicked) != null)
                 holder.itemRightClickEvents.get(slotClicked).forEach(action -> GuiApi.executeAction(action, p));
         } else if (clickType.equals(ClickType.MIDDLE)) {
-            if (holder.itemMiddleClickEvents.get(slotClicked) != null)
+            if (meetsRequirement(holder.middleClickRequirements.get(slotClicked), p) && holder.itemMiddleClickEvents.get(slotClicked) != null)
                 holder.itemMiddleClickEvents.get(slotClicked).forEach(action -> GuiApi.executeAction(action, p));
         }
+    }
+
+    /**
+     * Runs the requirement's success or failure actions; true when there is none or it is met.
+     */
+    private boolean meetsRequirement(Requirement requirement, @Nonnull Player p) {
+        return requirement == null || requirement.runActions(p);
     }
 
     /**

@@ -50,6 +50,10 @@ public final class Gui {
 		this.plugin = plugin;
 		this.config = config;
 		this.displayName = this.config.displayName;
+		// The InventoryType name, in any case
+		if(this.config.inventoryType!=null) this.type = InventoryType.valueOf(this.config.inventoryType.toUpperCase());
+		// A gui without items is empty
+		if(this.config.items==null) this.config.items = new ArrayList<>();
 		this.itemsForGui = new HashMap<>();
 		this.alternatingItemsForGui = new HashMap<>();
 		// Register commands
@@ -359,6 +363,9 @@ public final class Gui {
 		holder.itemLeftClickEvents = new HashMap<>();
 		holder.itemRightClickEvents = new HashMap<>();
 		holder.itemMiddleClickEvents = new HashMap<>();
+		holder.leftClickRequirements = new HashMap<>();
+		holder.rightClickRequirements = new HashMap<>();
+		holder.middleClickRequirements = new HashMap<>();
 		holder.alternatingItems = new HashMap<>();
 		// Set InventoryOpen event and InventoryClose event here.
 		holder.inventoryOpenEventActions = config.onInventoryOpenEvent;
@@ -367,14 +374,13 @@ public final class Gui {
 		config.items.forEach(object -> {
 			GuiItem item = new Gson().fromJson(object, GuiItem.class);
 			if(item.slot!=null) {
-				// The holder keeps one requirement per click type, so the last item in the config
-				// that has one sets it for the whole gui.
+				// Requirements are kept by slot like the actions, so each gates its own item's clicks.
 				if(item.leftClickRequirement!=null)
-					holder.leftClickRequirement = new Requirement(new Gson().fromJson(item.leftClickRequirement, RequirementConfig.class));
+					holder.leftClickRequirements.putIfAbsent(item.slot, new Requirement(new Gson().fromJson(item.leftClickRequirement, RequirementConfig.class)));
 				if(item.rightClickRequirement!=null)
-					holder.rightClickRequirement = new Requirement(new Gson().fromJson(item.rightClickRequirement, RequirementConfig.class));
+					holder.rightClickRequirements.putIfAbsent(item.slot, new Requirement(new Gson().fromJson(item.rightClickRequirement, RequirementConfig.class)));
 				if(item.middleClickRequirement!=null)
-					holder.middleClickRequirement = new Requirement(new Gson().fromJson(item.middleClickRequirement, RequirementConfig.class));
+					holder.middleClickRequirements.putIfAbsent(item.slot, new Requirement(new Gson().fromJson(item.middleClickRequirement, RequirementConfig.class)));
 				// putIfAbsent also replaces a stored null. For each slot, the first item with a
 				// non-null action wins.
 				holder.itemLeftClickEvents.putIfAbsent(item.slot, item.onLeftClickEvent);
@@ -385,11 +391,11 @@ public final class Gui {
 				// Every listed slot receives the same actions and requirements.
 				item.slots.forEach(slot -> { // With multiple slots the actions should be the same
 					if(item.leftClickRequirement!=null)
-						holder.leftClickRequirement = new Requirement(new Gson().fromJson(item.leftClickRequirement, RequirementConfig.class));
+						holder.leftClickRequirements.putIfAbsent(slot, new Requirement(new Gson().fromJson(item.leftClickRequirement, RequirementConfig.class)));
 					if(item.rightClickRequirement!=null)
-						holder.rightClickRequirement = new Requirement(new Gson().fromJson(item.rightClickRequirement, RequirementConfig.class));
+						holder.rightClickRequirements.putIfAbsent(slot, new Requirement(new Gson().fromJson(item.rightClickRequirement, RequirementConfig.class)));
 					if(item.middleClickRequirement!=null)
-						holder.middleClickRequirement = new Requirement(new Gson().fromJson(item.middleClickRequirement, RequirementConfig.class));
+						holder.middleClickRequirements.putIfAbsent(slot, new Requirement(new Gson().fromJson(item.middleClickRequirement, RequirementConfig.class)));
 					holder.itemLeftClickEvents.putIfAbsent(slot, item.onLeftClickEvent);
 					holder.itemRightClickEvents.putIfAbsent(slot, item.onRightClickEvent);
 					holder.itemMiddleClickEvents.putIfAbsent(slot, item.onMiddleClickEvent);
@@ -397,8 +403,9 @@ public final class Gui {
 			}
 		});
 		// Display name and each lore line are resolved through PlaceholderAPI for this player,
-		// then color codes are translated.
-		itemsForGui.forEach((slot, item) -> {
+		// then color codes are translated, on a copy for this inventory.
+		itemsForGui.forEach((slot, stack) -> {
+			ItemStack item = stack.clone();
 			ItemMeta meta = item.getItemMeta();
 			String displayName = meta.getDisplayName();
 			meta.setDisplayName(GuiManager.textOf(PlaceholderAPI.setPlaceholders(player, displayName)));
@@ -412,7 +419,8 @@ public final class Gui {
 		});
 		// All alternating items of a slot are set in turn, so the last one is shown until the
 		// cycling task runs. The holder gets the full ordered list.
-		this.alternatingItemsForGui.forEach((slot, items) -> items.forEach(item -> {
+		this.alternatingItemsForGui.forEach((slot, items) -> items.forEach(stack -> {
+			ItemStack item = stack.clone();
 			ItemMeta meta = item.getItemMeta();
 			String displayName = meta.getDisplayName();
 			meta.setDisplayName(GuiManager.textOf(PlaceholderAPI.setPlaceholders(player, displayName)));

@@ -33,7 +33,8 @@ public final class GuiCommand extends DorrilixCommand {
 		super(guiCommand, "Opens the selected gui", "/"+guiCommand);
 		if(permission!=null) this.permission = permission;
 		this.plugin = plugin;
-		this.guiKey = guiKey;
+		// Guis are kept by the lower-cased key
+		this.guiKey = guiKey.toLowerCase();
 	}
 	
 	/**

@@ -10,17 +10,17 @@ import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemStack;
 
 /**
- * Marks an inventory as a managed GUI and carries its open/close actions, click requirements and
- * per-item click actions.
+ * Marks an inventory as a managed GUI and carries its open/close actions and per-slot click
+ * requirements and click actions.
  */
 public final class GuiHolder implements InventoryHolder {
 
     public List<String> inventoryOpenEventActions;
     public List<String> inventoryCloseEventActions;
 
-    public Requirement leftClickRequirement;
-    public Requirement rightClickRequirement;
-    public Requirement middleClickRequirement;
+    public HashMap<Integer, Requirement> leftClickRequirements;
+    public HashMap<Integer, Requirement> rightClickRequirements;
+    public HashMap<Integer, Requirement> middleClickRequirements;
     public HashMap<Integer, List<String>> itemLeftClickEvents;
     public HashMap<Integer, List<String>> itemRightClickEvents;
     public HashMap<Integer, List<String>> itemMiddleClickEvents;

@@ -6,6 +6,7 @@ import javax.annotation.Nonnull;
 
 import net.dorrilix.guimanager.GuiManager;
 import net.dorrilix.guimanager.utils.Logger;
+import net.dorrilix.guimanager.utils.commandrunner.GuiApi;
 import net.dorrilix.guimanager.utils.json.RequirementConfig;
 
 import org.bukkit.entity.Player;
@@ -82,5 +83,18 @@ public final class Requirement {
             default:
                 return false;
         }
+    }
+
+    /**
+     * Runs the success actions when the player meets this requirement, else the failure actions.
+     *
+     * @return Whether the player meets it
+     */
+    public boolean runActions(@Nonnull Player player) {
+        boolean met = hasRequirement(player);
+        List<String> actions = met ? successActions : failureActions;
+        if (actions != null)
+            actions.forEach(action -> GuiApi.executeAction(action, player));
+        return met;
     }
 }

@@ -92,11 +92,6 @@ public final class StandInServer implements Server, PluginManager, ServicesManag
     private final Map<String, StandInPlayer> players = new HashMap<>();
     private final ConsoleCommandSender console = new ConsoleCommandSender() {
         @Override
-        public String getName() {
-            return "CONSOLE";
-        }
-
-        @Override
         public void sendMessage(String message) {
             System.out.println("[console] " + message);
         }
@@ -161,7 +156,7 @@ public final class StandInServer implements Server, PluginManager, ServicesManag
     private void enable(String name, JavaPlugin plugin) {
         if (without.contains(name) && !name.equals("PlaceholderAPI")) return;
         logger.info("Enabling " + name);
-        plugin.init(this, name, new File(folder, "plugins/" + name));
+        plugin.init(this, new File(folder, "plugins/" + name));
         plugins.put(name, plugin);
         plugin.onEnable();
     }
@@ -185,7 +180,8 @@ public final class StandInServer implements Server, PluginManager, ServicesManag
             case "click":
                 StandInPlayer player = players.get(words[1]);
                 InventoryClickEvent click = new InventoryClickEvent(player.view, Integer.parseInt(words[2]), ClickType.valueOf(words[3]));
-                callEvent(click);
+                // With nothing open the click is in the player's own inventory, which no plug-in sees here
+                if (player.view != null) callEvent(click);
                 player.sendMessage("click " + words[2] + " " + words[3] + (click.isCancelled() ? " cancelled" : " allowed"));
                 break;
             case "close":

@@ -19,10 +19,6 @@ public class ItemStack implements Cloneable {
         this.amount = amount;
     }
 
-    public Material getType() {
-        return type;
-    }
-
     public void setType(Material type) {
         this.type = type;
     }

@@ -3,11 +3,9 @@ package org.bukkit.plugin;
 import org.bukkit.Server;
 
 /**
- * Stand-in for Bukkit's Plugin: a named plug-in that the server enables and disables.
+ * Stand-in for Bukkit's Plugin: a plug-in that the server enables and disables.
  */
 public interface Plugin {
-    String getName();
-
     Server getServer();
 
     void onEnable();

@@ -5,7 +5,7 @@ import org.bukkit.inventory.InventoryView;
 
 /**
  * Stand-in for Bukkit's InventoryClickEvent: a click on a raw slot of a view; below the top
- * inventory's size it is that inventory's slot, from there on the player's own.
+ * inventory's size it is that inventory's slot, from there on one of the player's own.
  */
 public class InventoryClickEvent extends InventoryEvent {
     private final int rawSlot;
@@ -28,14 +28,6 @@ public class InventoryClickEvent extends InventoryEvent {
 
     public int getRawSlot() {
         return rawSlot;
-    }
-
-    /**
-     * The slot within the clicked inventory.
-     */
-    public int getSlot() {
-        int topSize = getInventory().getSize();
-        return rawSlot < topSize ? rawSlot : rawSlot - topSize;
     }
 
     public boolean isCancelled() {

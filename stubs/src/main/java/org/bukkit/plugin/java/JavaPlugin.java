@@ -21,22 +21,15 @@ import org.yaml.snakeyaml.Yaml;
  */
 public abstract class JavaPlugin implements Plugin {
     private Server server;
-    private String name;
     private File dataFolder;
     private FileConfiguration config;
 
     /**
      * Called by the server before it enables the plug-in.
      */
-    public final void init(Server server, String name, File dataFolder) {
+    public final void init(Server server, File dataFolder) {
         this.server = server;
-        this.name = name;
         this.dataFolder = dataFolder;
-    }
-
-    @Override
-    public String getName() {
-        return name;
     }
 
     @Override

@@ -47,7 +47,7 @@ class GuiManagerTest {
         gui(folder, "example.json", "{}");
         String log = new TestServer(folder, "HeadDatabase", "Vault").startup;
         assertTrue(log.contains("Failed to load Economy Vault module!") && log.contains("Failed to load Permission Vault module!"));
-        assertTrue(new String(Files.readAllBytes(example.toPath()), StandardCharsets.UTF_8).contains("'guiKey': 'example'".replace('\'', '"')));
+        assertTrue(new String(Files.readAllBytes(example.toPath()), StandardCharsets.UTF_8).contains("\"guiKey\": \"example\""));
 
         Files.write(new File(folder, "plugins/GuiManager/config.yml").toPath(), "Settings:\n  LoadExamples: false\n".getBytes(StandardCharsets.UTF_8));
         gui(folder, "example.json", "{}");

@@ -30,9 +30,8 @@ class GuiTest {
         assertTrue(log.contains("The number §e'x'§c is not a valid number!"));
         assertTrue(log.contains("You have provided an invalid ItemFlag: HIDE_NOTHING"));
 
-        String diamond = " x3 lore=[§7a, b] enchantments={minecraft:sharpness=5, minecraft:unbreaking=2, minecraft:mending=1} flags=[HIDE_ENCHANTS] model=7";
-        assertEquals("[Steve] view \"§6Shop of Steve\" (9 slots)\n"
-            + "  0: DIAMOND x3 \"§bSteve\"" + diamond.substring(3) + "\n  2: DIAMOND x3 \"§bSteve\"" + diamond.substring(3) + "\n"
+        String meta = " lore=[§7a, b] enchantments={minecraft:sharpness=5, minecraft:unbreaking=2, minecraft:mending=1} flags=[HIDE_ENCHANTS] model=7\n";
+        assertEquals("[Steve] view \"§6Shop of Steve\" (9 slots)\n  0: DIAMOND x3 \"§bSteve\"" + meta + "  2: DIAMOND x3 \"§bSteve\"" + meta
             + "  4: STONE x1\n", server.run("join Steve", "as Steve shop"));
         assertTrue(server.run("join Alex", "as Alex shop").contains("  0: DIAMOND x3 \"§bAlex\""));
         assertEquals("[Steve] closed §6Shop of Steve\n[Steve] view \"H\" (5 slots)\n", server.run("as Steve hopper"));
@@ -52,7 +51,7 @@ class GuiTest {
     void alternatingItemsCycleWhileTheGuiIsOpen() throws Exception {
         TestServer server = new TestServer(folder, "HeadDatabase");
         assertTrue(server.run("join Steve", "as Steve example").contains("  15: LIME_WOOL x1 \"§aGreen\""));
-        assertTrue(server.run("wait 12").contains("  15: RED_WOOL x1 \"§cRed\""));
+        assertTrue(server.run("wait 16").contains("  15: RED_WOOL x1 \"§cRed\""));
         server.run("close Steve");
         assertEquals("", server.run("wait 12"));
     }

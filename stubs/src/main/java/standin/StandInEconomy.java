@@ -9,8 +9,8 @@ import net.milkbowl.vault.economy.EconomyResponse;
 import org.bukkit.OfflinePlayer;
 
 /**
- * The economy of the Vault stand-in: balances in memory, 0 to start; each change is printed as
- * "[economy] NAME balance AMOUNT".
+ * The economy of the Vault stand-in: balances in memory, 0 to start, never withdrawn below 0; each
+ * change is printed as "[economy] NAME balance AMOUNT".
  */
 final class StandInEconomy implements Economy {
     private final Map<String, Double> balances = new ConcurrentHashMap<>();
@@ -23,7 +23,7 @@ final class StandInEconomy implements Economy {
         double balance = balance(name) + amount;
         balances.put(name, balance);
         System.out.println("[economy] " + name + " balance " + balance);
-        return new EconomyResponse(amount, balance);
+        return new EconomyResponse(amount, balance, true);
     }
 
     @Override
@@ -33,6 +33,8 @@ final class StandInEconomy implements Economy {
 
     @Override
     public EconomyResponse withdrawPlayer(OfflinePlayer player, double amount) {
+        // A balance below the amount is refused and left as it is
+        if (!has(player, amount)) return new EconomyResponse(0, balance(player.getName()), false);
         return change(player.getName(), -amount);
     }
 

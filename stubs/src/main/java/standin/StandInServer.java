@@ -16,13 +16,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
-import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ThreadFactory;
-import java.util.concurrent.TimeUnit;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
@@ -87,7 +86,9 @@ public final class StandInServer implements Server, PluginManager, ServicesManag
         return thread;
     };
     private final ExecutorService background = Executors.newCachedThreadPool(daemons);
-    private final ScheduledExecutorService timers = Executors.newSingleThreadScheduledExecutor(daemons);
+    // Repeating main-thread tasks, each queueing its task when due; ticks counts the ticks waited
+    private final List<Runnable> timers = new CopyOnWriteArrayList<>();
+    private long ticks;
     private final StandInEconomy economy = new StandInEconomy();
     private final Map<String, StandInPlayer> players = new HashMap<>();
     private final ConsoleCommandSender console = new ConsoleCommandSender() {
@@ -190,6 +191,8 @@ public final class StandInServer implements Server, PluginManager, ServicesManag
             case "wait":
                 for (int tick = 0; tick < Integer.parseInt(words[1]); tick++) {
                     Thread.sleep(TICK_MILLIS);
+                    ticks++;
+                    timers.forEach(Runnable::run);
                     tick();
                 }
                 break;
@@ -229,7 +232,7 @@ public final class StandInServer implements Server, PluginManager, ServicesManag
         List<JavaPlugin> enabled = new ArrayList<>(plugins.values());
         Collections.reverse(enabled);
         enabled.forEach(Plugin::onDisable);
-        timers.shutdownNow();
+        timers.clear();
         background.shutdownNow();
     }
 
@@ -324,9 +327,15 @@ public final class StandInServer implements Server, PluginManager, ServicesManag
     }
 
     @Override
-    public BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period) {
-        Future<?> future = timers.scheduleAtFixedRate(task, delay * TICK_MILLIS, period * TICK_MILLIS, TimeUnit.MILLISECONDS);
-        return () -> future.cancel(false);
+    public BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period) {
+        long[] due = {ticks + delay};
+        Runnable timer = () -> {
+            if (ticks < due[0]) return;
+            due[0] += period;
+            mainTasks.add(task);
+        };
+        timers.add(timer);
+        return () -> timers.remove(timer);
     }
 
     public static void main(String[] args) throws Exception {

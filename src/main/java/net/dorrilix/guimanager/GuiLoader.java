@@ -87,7 +87,7 @@ public final class GuiLoader {
     private void loadGui(@Nonnull File guiFile) {
         try (Reader configReader = Files.newBufferedReader(guiFile.toPath())) {
             // Gson returns null for an empty file. This RuntimeException, like Gson's own parse
-            // exceptions, is not caught below and ends loading of the remaining files.
+            // exceptions, is caught below: the file is skipped and the remaining files still load.
             GuiConfig config = new Gson().fromJson(configReader, GuiConfig.class);
             if (config == null) {
                 throw new RuntimeException("Error when trying to get a GuiConfig object; this could be due to\n" +
@@ -99,7 +99,7 @@ public final class GuiLoader {
             // listFiles gives no fixed order.
             guis.putIfAbsent(config.guiKey.toLowerCase(), new Gui(plugin, config));
 
-        } catch (IOException ex) {
+        } catch (IOException | RuntimeException ex) {
             ex.printStackTrace();
         }
     }

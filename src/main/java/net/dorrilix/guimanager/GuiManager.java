@@ -159,10 +159,10 @@ public final class GuiManager extends JavaPlugin implements Listener {
 
     // Provide an easy-to-use has permission method -- checking available permission plugins
     public boolean hasPermission(Player p, String permission) {
-        // A null player or permission counts as denied. perm is only set when Vault found a
-        // permission provider.
+        // A null player or permission counts as denied, and so does every permission when Vault
+        // found no permission provider (perm is null).
         if (permission == null || p == null) return false;
-        return perm.has(p, permission);
+        return perm != null && perm.has(p, permission);
     }
 
     // The Vault economy provider

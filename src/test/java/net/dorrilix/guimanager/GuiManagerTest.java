@@ -63,6 +63,8 @@ class GuiManagerTest {
         gui(folder, "noSize.json", "{'guiKey':'d','displayName':'D','openCommands':['d'],'items':[]}");
         gui(folder, "sub/dir/noItems.json", "{'guiKey':'MainMenu','displayName':'Main','openCommands':['mainmenu'],'slots':9}");
         gui(folder, "twin.json", "{'guiKey':'MAINMENU','displayName':'Main','openCommands':['twin'],'slots':9}");
+        gui(folder, "empty.json", "");
+        gui(folder, "broken.json", "{'guiKey':");
         TestServer server = new TestServer(folder, "HeadDatabase");
         String log = server.startup;
         assertTrue(log.contains("No display name found for this gui: §enoName.json"));

@@ -23,7 +23,7 @@ public final class AlternatingInventoryTask {
     public AlternatingInventoryTask(@Nonnull Inventory inv,
                                     @Nonnull Player p,
                                     @Nonnull HashMap<Integer, List<ItemStack>> alternatingMap) {
-        // Runs off the main thread every 8 ticks, with the first run 8 ticks after creation.
+        // Runs on the main thread every 8 ticks, with the first run 8 ticks after creation.
         this.task = new BukkitRunnable() {
             @Override
             public void run() {
@@ -44,7 +44,7 @@ public final class AlternatingInventoryTask {
                 // Resends the inventory to the client after all slots in this cycle have changed.
                 p.updateInventory();
             }
-        }.runTaskTimerAsynchronously(GuiManager.getPlugin(), 8L, 8L);
+        }.runTaskTimer(GuiManager.getPlugin(), 8L, 8L);
     }
     public void cancel() {
         this.task.cancel();

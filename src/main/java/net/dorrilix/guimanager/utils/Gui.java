@@ -204,10 +204,9 @@ public final class Gui {
 				} catch (NumberFormatException ignored) {
 					plugin.getLog().log("&cERROR: The number &e'" + enchantment[1] + "'&c is not a valid number!");
 					return;
-				} finally {
-					// Passing true lets the level exceed the enchantment's normal maximum.
-					stackMeta.addEnchant(mcEnchant, level, true);
 				}
+				// Passing true lets the level exceed the enchantment's normal maximum.
+				stackMeta.addEnchant(mcEnchant, level, true);
 			});
 		}
 		// Add item flags
@@ -272,9 +271,8 @@ public final class Gui {
 				} catch (NumberFormatException ignored) {
 					plugin.getLog().log("&cERROR: The number &e'" + enchantment[1] + "'&c is not a valid number!");
 					return;
-				} finally {
-					stackMeta.addEnchant(mcEnchant, level, true);
 				}
+				stackMeta.addEnchant(mcEnchant, level, true);
 			});
 		}
 		// Add item flags

@@ -53,6 +53,14 @@ class GuiEventsTest {
     }
 
     @Test
+    void withoutVaultNoRequirementIsMet() throws Exception {
+        server = new TestServer(folder, "HeadDatabase", "Vault");
+        server.run("join Vip shop.vip", "as Vip clicks");
+        assertEquals("[Vip] too poor\n[Vip] click 2 LEFT cancelled\n", server.run("click Vip 2 LEFT"));
+        assertEquals("[Vip] vip only\n[Vip] click 3 RIGHT cancelled\n", server.run("click Vip 3 RIGHT"));
+    }
+
+    @Test
     void openAndCloseActionsRunOnEveryOpenAndClose() throws Exception {
         assertTrue(server.run("join Steve", "as Steve clicks").contains("[Steve] hello\n[Steve] view \"Clicks\""));
         assertTrue(server.run("as Steve clicks").contains("[Steve] closed Clicks\n[Steve] bye\n[Steve] hello\n[Steve] view"));

@@ -20,7 +20,8 @@ class GuiTest {
         gui(folder, "shop.json", "{'guiKey':'shop','displayName':'&6Shop of %player_name%','openCommands':['shop'],'slots':5,'items':["
             + "{'material':'DIAMOND','amount':3,'slot':0,'slots':[2],'displayName':'&b%player_name%','lore':['&7a','b'],"
             + "'enchantments':['sharpness:5','DURABILITY:2','sharpness','glow:1','mending:x'],"
-            + "'itemFlags':['HIDE_ENCHANTS','HIDE_NOTHING'],'customModelData':7},{'material':'NOT_A_BLOCK','slot':4}]}");
+            + "'itemFlags':['HIDE_ENCHANTS','HIDE_NOTHING'],'customModelData':7},{'material':'NOT_A_BLOCK','slot':4},"
+            + "{'slot':3,'alternating':[{'material':'RED_WOOL','displayName':'&c%player_name%'}]}]}");
         gui(folder, "hopper.json", "{'guiKey':'hopper','displayName':'H','openCommands':['hopper'],'inventoryType':'hopper','items':[]}");
         TestServer server = new TestServer(folder, "HeadDatabase");
         String log = server.startup;
@@ -30,10 +31,11 @@ class GuiTest {
         assertTrue(log.contains("The number §e'x'§c is not a valid number!"));
         assertTrue(log.contains("You have provided an invalid ItemFlag: HIDE_NOTHING"));
 
-        String meta = " lore=[§7a, b] enchantments={minecraft:sharpness=5, minecraft:unbreaking=2, minecraft:mending=1} flags=[HIDE_ENCHANTS] model=7\n";
+        String meta = " lore=[§7a, b] enchantments={minecraft:sharpness=5, minecraft:unbreaking=2} flags=[HIDE_ENCHANTS] model=7\n";
         assertEquals("[Steve] view \"§6Shop of Steve\" (9 slots)\n  0: DIAMOND x3 \"§bSteve\"" + meta + "  2: DIAMOND x3 \"§bSteve\"" + meta
-            + "  4: STONE x1\n", server.run("join Steve", "as Steve shop"));
-        assertTrue(server.run("join Alex", "as Alex shop").contains("  0: DIAMOND x3 \"§bAlex\""));
+            + "  3: RED_WOOL x1 \"§cSteve\"\n  4: STONE x1\n", server.run("join Steve", "as Steve shop"));
+        String alex = server.run("join Alex", "as Alex shop");
+        assertTrue(alex.contains("  0: DIAMOND x3 \"§bAlex\"") && alex.contains("  3: RED_WOOL x1 \"§cAlex\""), alex);
         assertEquals("[Steve] closed §6Shop of Steve\n[Steve] view \"H\" (5 slots)\n", server.run("as Steve hopper"));
     }
 

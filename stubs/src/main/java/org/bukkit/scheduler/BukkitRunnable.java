@@ -15,7 +15,7 @@ public abstract class BukkitRunnable implements Runnable {
         return Bukkit.getScheduler().runTaskAsynchronously(plugin, this);
     }
 
-    public BukkitTask runTaskTimerAsynchronously(Plugin plugin, long delay, long period) {
-        return Bukkit.getScheduler().runTaskTimerAsynchronously(plugin, this, delay, period);
+    public BukkitTask runTaskTimer(Plugin plugin, long delay, long period) {
+        return Bukkit.getScheduler().runTaskTimer(plugin, this, delay, period);
     }
 }

@@ -4,12 +4,12 @@ import org.bukkit.plugin.Plugin;
 
 /**
  * Stand-in for Bukkit's BukkitScheduler: tasks on the main thread, in the background, or
- * repeating in the background every period of ticks.
+ * repeating on the main thread every period of ticks.
  */
 public interface BukkitScheduler {
     BukkitTask runTask(Plugin plugin, Runnable task);
 
     BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task);
 
-    BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period);
+    BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period);
 }

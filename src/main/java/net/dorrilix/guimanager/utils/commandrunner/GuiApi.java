@@ -77,7 +77,7 @@ public class GuiApi {
      * hi". If the text has no closing ")", it is returned without it.
      */
     private static String parseAction(@Nonnull String toRemove, @Nonnull String toUse) {
-        toUse = toUse.replace(toRemove, "");
+        toUse = toUse.substring(toRemove.length());
         if (toUse.endsWith(")"))
             toUse = toUse.substring(0, toUse.length() - 1);
         return toUse;
@@ -138,11 +138,11 @@ public class GuiApi {
     private static boolean sendTitle(@Nonnull String action, @Nonnull Player player) {
         action = parseAction("sendTitle(", action);
 
-        // The argument must contain "::". The text before it is the title and the text after it is
-        // the subtitle.
+        // The text before "::" is the title and the text after it is the subtitle. Without "::", or
+        // with nothing after it, the subtitle is empty.
         String[] titleArgs = action.split("::");
         final String title = GuiManager.textOf(PlaceholderAPI.setPlaceholders(player, titleArgs[0]));
-        final String subTitle = GuiManager.textOf(PlaceholderAPI.setPlaceholders(player, titleArgs[1]));
+        final String subTitle = GuiManager.textOf(PlaceholderAPI.setPlaceholders(player, titleArgs.length > 1 ? titleArgs[1] : ""));
         // Timings are in ticks. It fades in over 13 (0.65 s), stays for 35 (1.75 s) and fades out
         // over 10 (0.5 s).
         player.sendTitle(title, subTitle, 13, 35, 10);
@@ -188,10 +188,10 @@ public class GuiApi {
         action = parseAction("takeMoney(", action);
 
         try {
-            // A non-numeric amount returns false before the economy is touched.
+            // A non-numeric amount returns false before the economy is touched. Without Vault, or
+            // when the economy refuses the withdrawal, it returns false too.
             final double amt = Double.parseDouble(action);
-            GuiManager.getPlugin().getEcon().withdrawPlayer(player, amt);
-            return true;
+            return GuiManager.getPlugin().getEcon() != null && GuiManager.getPlugin().getEcon().withdrawPlayer(player, amt).transactionSuccess();
         } catch (NumberFormatException ignored) { return false; }
     }
 
@@ -199,10 +199,9 @@ public class GuiApi {
         action = parseAction("giveMoney(", action);
 
         try {
-            // A non-numeric amount returns false and nothing is deposited.
+            // A non-numeric amount, or no Vault economy, returns false and nothing is deposited.
             final double amt = Double.parseDouble(action);
-            GuiManager.getPlugin().getEcon().depositPlayer(player, amt);
-            return true;
+            return GuiManager.getPlugin().getEcon() != null && GuiManager.getPlugin().getEcon().depositPlayer(player, amt).transactionSuccess();
         } catch (NumberFormatException ignored) { return false; }
     }
 }

@@ -73,7 +73,7 @@ public final class Requirement {
             return false;
         switch (requirementType) {
             case HAS_MONEY:
-                if (value != null)
+                if (value != null && GuiManager.getPlugin().getEcon() != null)
                     return GuiManager.getPlugin().getEcon().has(player, value);
                 return false;
             case HAS_PERMISSION:

@@ -23,7 +23,7 @@ final class StandInEconomy implements Economy {
         double balance = balance(name) + amount;
         balances.put(name, balance);
         System.out.println("[economy] " + name + " balance " + balance);
-        return new EconomyResponse(amount, balance, true);
+        return new EconomyResponse(true);
     }
 
     @Override
@@ -34,7 +34,7 @@ final class StandInEconomy implements Economy {
     @Override
     public EconomyResponse withdrawPlayer(OfflinePlayer player, double amount) {
         // A balance below the amount is refused and left as it is
-        if (!has(player, amount)) return new EconomyResponse(0, balance(player.getName()), false);
+        if (!has(player, amount)) return new EconomyResponse(false);
         return change(player.getName(), -amount);
     }
 

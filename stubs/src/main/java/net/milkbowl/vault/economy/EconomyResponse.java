@@ -1,17 +1,12 @@
 package net.milkbowl.vault.economy;
 
 /**
- * Stand-in for Vault's EconomyResponse: the amount of a change, the balance after it and whether
- * it was made.
+ * Stand-in for Vault's EconomyResponse: whether a change to a balance was made.
  */
 public class EconomyResponse {
-    public final double amount;
-    public final double balance;
     private final boolean success;
 
-    public EconomyResponse(double amount, double balance, boolean success) {
-        this.amount = amount;
-        this.balance = balance;
+    public EconomyResponse(boolean success) {
         this.success = success;
     }
 

@@ -176,7 +176,7 @@ public final class GuiManager extends JavaPlugin implements Listener {
      * @param msg The string you want to colorize
      * @return The provided string with colorized codes
      */
-    public static String textOf(@Nonnull String msg) {
+    public static String colorize(@Nonnull String msg) {
         // For example, "&aDone" becomes "Done" in green.
         return ChatColor.translateAlternateColorCodes('&', msg);
     }

@@ -37,7 +37,7 @@ public final class ReloadGuis extends DorrilixCommand {
     @Override
     public void onCommand(@Nonnull ConsoleCommandSender consoleCommandSender, @Nonnull List<String> list) {
         plugin.reloadGuis();
-        consoleCommandSender.sendMessage(GuiManager.textOf("&aGuis successfully reloaded!"));
+        consoleCommandSender.sendMessage(GuiManager.colorize("&aGuis successfully reloaded!"));
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class ReloadGuis extends DorrilixCommand {
         }
 
         plugin.reloadGuis();
-        player.sendMessage(GuiManager.textOf("&aGuis successfully reloaded!"));
+        player.sendMessage(GuiManager.colorize("&aGuis successfully reloaded!"));
     }
 
 

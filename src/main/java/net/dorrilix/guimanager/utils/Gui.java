@@ -345,7 +345,7 @@ public final class Gui {
 	 */
 	public final Inventory getInventory(@Nonnull Player player) {
 		// Title
-		String inventoryName = GuiManager.textOf(PlaceholderAPI.setPlaceholders(player, displayName));
+		String inventoryName = GuiManager.colorize(PlaceholderAPI.setPlaceholders(player, displayName));
 		Inventory inv;
 		if(isNonResizable())
 			inv = Bukkit.createInventory(new GuiHolder(), type, inventoryName);
@@ -406,10 +406,10 @@ public final class Gui {
 			ItemStack item = stack.clone();
 			ItemMeta meta = item.getItemMeta();
 			String displayName = meta.getDisplayName();
-			meta.setDisplayName(GuiManager.textOf(PlaceholderAPI.setPlaceholders(player, displayName)));
+			meta.setDisplayName(GuiManager.colorize(PlaceholderAPI.setPlaceholders(player, displayName)));
 			if(meta.getLore()!=null) {
 				List<String> lore = new ArrayList<>();
-				meta.getLore().forEach(line -> lore.add(GuiManager.textOf(PlaceholderAPI.setPlaceholders(player, line))));
+				meta.getLore().forEach(line -> lore.add(GuiManager.colorize(PlaceholderAPI.setPlaceholders(player, line))));
 				meta.setLore(lore);
 			}
 			item.setItemMeta(meta);
@@ -421,10 +421,10 @@ public final class Gui {
 			ItemStack item = stack.clone();
 			ItemMeta meta = item.getItemMeta();
 			String displayName = meta.getDisplayName();
-			meta.setDisplayName(GuiManager.textOf(PlaceholderAPI.setPlaceholders(player, displayName)));
+			meta.setDisplayName(GuiManager.colorize(PlaceholderAPI.setPlaceholders(player, displayName)));
 			if(meta.getLore()!=null) {
 				List<String> lore = new ArrayList<>();
-				meta.getLore().forEach(line -> lore.add(GuiManager.textOf(PlaceholderAPI.setPlaceholders(player, line))));
+				meta.getLore().forEach(line -> lore.add(GuiManager.colorize(PlaceholderAPI.setPlaceholders(player, line))));
 				meta.setLore(lore);
 			}
 			item.setItemMeta(meta);

@@ -88,7 +88,7 @@ public final class GuiCommand extends DorrilixCommand {
 					}
 				}.runTaskAsynchronously(this.plugin);
 			} else {
-				player.sendMessage(GuiManager.textOf("&cYou do not have permission to execute this command."));
+				player.sendMessage(GuiManager.colorize("&cYou do not have permission to execute this command."));
 			}
 		}
 	}

@@ -29,6 +29,6 @@ public final class Logger {
 	 */
 	public void log(@Nonnull String msg) {
 		// "&r" resets formatting after the prefix so its colors do not carry into the message.
-		Bukkit.getLogger().info(GuiManager.textOf(this.prefix + "&r " + msg));
+		Bukkit.getLogger().info(GuiManager.colorize(this.prefix + "&r " + msg));
 	}
 }

@@ -37,6 +37,6 @@ public abstract class DorrilixCommand extends Command {
 
     // The same message that GuiCommand sends
     public void sendNoPermission(@Nonnull Player player) {
-        player.sendMessage(GuiManager.textOf("&cYou do not have permission to execute this command."));
+        player.sendMessage(GuiManager.colorize("&cYou do not have permission to execute this command."));
     }
 }

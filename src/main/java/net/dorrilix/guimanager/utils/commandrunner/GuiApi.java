@@ -104,7 +104,7 @@ public class GuiApi {
     private static boolean sendMessage(@Nonnull String action, @Nonnull Player player) {
         action = parseAction("sendMessage(", action);
 
-        final String message = GuiManager.textOf(PlaceholderAPI.setPlaceholders(player, action));
+        final String message = GuiManager.colorize(PlaceholderAPI.setPlaceholders(player, action));
         player.sendMessage(message);
         return true;
     }
@@ -130,7 +130,7 @@ public class GuiApi {
     private static boolean sendActionBar(@Nonnull String action, @Nonnull Player player) {
         action = parseAction("sendActionBar(", action);
 
-        final String message = GuiManager.textOf(PlaceholderAPI.setPlaceholders(player, action));
+        final String message = GuiManager.colorize(PlaceholderAPI.setPlaceholders(player, action));
         player.sendActionBar(message);
         return true;
     }
@@ -141,8 +141,8 @@ public class GuiApi {
         // The text before "::" is the title and the text after it is the subtitle. Without "::", or
         // with nothing after it, the subtitle is empty.
         String[] titleArgs = action.split("::");
-        final String title = GuiManager.textOf(PlaceholderAPI.setPlaceholders(player, titleArgs[0]));
-        final String subTitle = GuiManager.textOf(PlaceholderAPI.setPlaceholders(player, titleArgs.length > 1 ? titleArgs[1] : ""));
+        final String title = GuiManager.colorize(PlaceholderAPI.setPlaceholders(player, titleArgs[0]));
+        final String subTitle = GuiManager.colorize(PlaceholderAPI.setPlaceholders(player, titleArgs.length > 1 ? titleArgs[1] : ""));
         // Timings are in ticks. It fades in over 13 (0.65 s), stays for 35 (1.75 s) and fades out
         // over 10 (0.5 s).
         player.sendTitle(title, subTitle, 13, 35, 10);
@@ -171,7 +171,7 @@ public class GuiApi {
         // and false whenever ShopGUI+ is absent.
         final Plugin shopGuiPlus = Bukkit.getPluginManager().getPlugin("ShopGUIPlus");
         if (shopGuiPlus == null) {
-            player.sendMessage(GuiManager.textOf("&cFatal error: Attmpting to open a ShopGUI+ Shop when ShopGUI+ is not installed!"));
+            player.sendMessage(GuiManager.colorize("&cFatal error: Attmpting to open a ShopGUI+ Shop when ShopGUI+ is not installed!"));
             return false;
         }
 

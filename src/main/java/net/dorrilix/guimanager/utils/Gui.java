@@ -102,7 +102,7 @@ public final class Gui {
 						}
 					} else {
 						// Implement material/head database
-						alternatedStack = get(alternatedItem, alternatedStack);
+						alternatedStack = getItemStack(alternatedItem, alternatedStack);
 					}
 					if(item.slot!=null) loadAlternatingItem(item.slot, alternatedStack, alternatedItem);
 					else {
@@ -130,7 +130,7 @@ public final class Gui {
 				}
 			}
 			// Implement material/head database
-			stack = get(item, stack);
+			stack = getItemStack(item, stack);
 			// Apply the item meta and place the item in its slots
 			loadItem(stack, item);
 		});
@@ -144,7 +144,7 @@ public final class Gui {
 	 * @param stack ItemStack to be manipulated based on the other arguments
 	 * @return ItemStack
 	 */
-	public final ItemStack get(@Nonnull GuiItem item, @Nonnull ItemStack stack) {
+	public final ItemStack getItemStack(@Nonnull GuiItem item, @Nonnull ItemStack stack) {
 		// An unknown material name leaves the stack's current type in place.
 		if(item.material!=null) {
 			Material mat = Material.getMaterial(item.material);

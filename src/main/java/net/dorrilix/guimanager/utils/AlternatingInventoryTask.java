@@ -35,10 +35,10 @@ public final class AlternatingInventoryTask {
                         inv.setItem(invSlot, stackList.get(0));
                         lastShownItemForSlot.putIfAbsent(invSlot, 0);
                     } else {
-                        int x = lastShownItemForSlot.get(invSlot)+1;
-                        if(x==stackList.size()) x = 0;
-                        inv.setItem(invSlot, stackList.get(x));
-                        lastShownItemForSlot.replace(invSlot, x);
+                        int nextIndex = lastShownItemForSlot.get(invSlot)+1;
+                        if(nextIndex==stackList.size()) nextIndex = 0;
+                        inv.setItem(invSlot, stackList.get(nextIndex));
+                        lastShownItemForSlot.replace(invSlot, nextIndex);
                     }
                 });
                 // Resends the inventory to the client after all slots in this cycle have changed.

@@ -146,7 +146,7 @@ public final class GuiManager extends JavaPlugin implements Listener {
             commandMapField.setAccessible(true);
             CommandMap commandMap = (CommandMap) commandMapField.get(Bukkit.getServer());
             commandMap.register(commandName, command);
-            new Logger("&3&lGuiManager &b&l>").log("&3Registered command: &e" + commandName);
+            plugin.getLog().log("&3Registered command: &e" + commandName);
         } catch (IllegalAccessException | NoSuchFieldException ex) {
             ex.printStackTrace();
         }

@@ -111,7 +111,7 @@ public final class GuiEvents implements Listener {
         if (inv.getHolder() instanceof GuiHolder) {
             GuiHolder holder = (GuiHolder) inv.getHolder();
             if (holder.inventoryCloseEventActions != null)
-                holder.inventoryCloseEventActions.forEach(action -> GuiApi.executeAction(action, (Player) e.getPlayer()));
+                holder.inventoryCloseEventActions.forEach(action -> GuiApi.executeAction(action, p));
             // Cancelling and removing the task on close lets the next gui opened by this player
             // store a new one.
             if (alternatingPlayerTasks.get(p) != null) {

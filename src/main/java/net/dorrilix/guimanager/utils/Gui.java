@@ -370,15 +370,15 @@ public final class Gui {
 		holder.inventoryCloseEventActions = config.onInventoryCloseEvent;
 		// Register item click events into a hashmap for easy access
 		config.items.forEach(object -> {
-			GuiItem item = new Gson().fromJson(object, GuiItem.class);
+			GuiItem item = gson.fromJson(object, GuiItem.class);
 			if(item.slot!=null) {
 				// Requirements are kept by slot like the actions, so each gates its own item's clicks.
 				if(item.leftClickRequirement!=null)
-					holder.leftClickRequirements.putIfAbsent(item.slot, new Requirement(new Gson().fromJson(item.leftClickRequirement, RequirementConfig.class)));
+					holder.leftClickRequirements.putIfAbsent(item.slot, new Requirement(gson.fromJson(item.leftClickRequirement, RequirementConfig.class)));
 				if(item.rightClickRequirement!=null)
-					holder.rightClickRequirements.putIfAbsent(item.slot, new Requirement(new Gson().fromJson(item.rightClickRequirement, RequirementConfig.class)));
+					holder.rightClickRequirements.putIfAbsent(item.slot, new Requirement(gson.fromJson(item.rightClickRequirement, RequirementConfig.class)));
 				if(item.middleClickRequirement!=null)
-					holder.middleClickRequirements.putIfAbsent(item.slot, new Requirement(new Gson().fromJson(item.middleClickRequirement, RequirementConfig.class)));
+					holder.middleClickRequirements.putIfAbsent(item.slot, new Requirement(gson.fromJson(item.middleClickRequirement, RequirementConfig.class)));
 				// putIfAbsent also replaces a stored null. For each slot, the first item with a
 				// non-null action wins.
 				holder.itemLeftClickEvents.putIfAbsent(item.slot, item.onLeftClickEvent);
@@ -389,11 +389,11 @@ public final class Gui {
 				// Every listed slot receives the same actions and requirements.
 				item.slots.forEach(slot -> { // With multiple slots the actions should be the same
 					if(item.leftClickRequirement!=null)
-						holder.leftClickRequirements.putIfAbsent(slot, new Requirement(new Gson().fromJson(item.leftClickRequirement, RequirementConfig.class)));
+						holder.leftClickRequirements.putIfAbsent(slot, new Requirement(gson.fromJson(item.leftClickRequirement, RequirementConfig.class)));
 					if(item.rightClickRequirement!=null)
-						holder.rightClickRequirements.putIfAbsent(slot, new Requirement(new Gson().fromJson(item.rightClickRequirement, RequirementConfig.class)));
+						holder.rightClickRequirements.putIfAbsent(slot, new Requirement(gson.fromJson(item.rightClickRequirement, RequirementConfig.class)));
 					if(item.middleClickRequirement!=null)
-						holder.middleClickRequirements.putIfAbsent(slot, new Requirement(new Gson().fromJson(item.middleClickRequirement, RequirementConfig.class)));
+						holder.middleClickRequirements.putIfAbsent(slot, new Requirement(gson.fromJson(item.middleClickRequirement, RequirementConfig.class)));
 					holder.itemLeftClickEvents.putIfAbsent(slot, item.onLeftClickEvent);
 					holder.itemRightClickEvents.putIfAbsent(slot, item.onRightClickEvent);
 					holder.itemMiddleClickEvents.putIfAbsent(slot, item.onMiddleClickEvent);
@@ -405,8 +405,7 @@ public final class Gui {
 		itemsForGui.forEach((slot, stack) -> {
 			ItemStack item = stack.clone();
 			ItemMeta meta = item.getItemMeta();
-			String displayName = meta.getDisplayName();
-			meta.setDisplayName(GuiManager.colorize(PlaceholderAPI.setPlaceholders(player, displayName)));
+			meta.setDisplayName(GuiManager.colorize(PlaceholderAPI.setPlaceholders(player, meta.getDisplayName())));
 			if(meta.getLore()!=null) {
 				List<String> lore = new ArrayList<>();
 				meta.getLore().forEach(line -> lore.add(GuiManager.colorize(PlaceholderAPI.setPlaceholders(player, line))));
@@ -420,8 +419,7 @@ public final class Gui {
 		this.alternatingItemsForGui.forEach((slot, items) -> items.forEach(stack -> {
 			ItemStack item = stack.clone();
 			ItemMeta meta = item.getItemMeta();
-			String displayName = meta.getDisplayName();
-			meta.setDisplayName(GuiManager.colorize(PlaceholderAPI.setPlaceholders(player, displayName)));
+			meta.setDisplayName(GuiManager.colorize(PlaceholderAPI.setPlaceholders(player, meta.getDisplayName())));
 			if(meta.getLore()!=null) {
 				List<String> lore = new ArrayList<>();
 				meta.getLore().forEach(line -> lore.add(GuiManager.colorize(PlaceholderAPI.setPlaceholders(player, line))));
